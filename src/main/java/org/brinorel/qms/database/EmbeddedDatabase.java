@@ -1,0 +1,13 @@
+package org.brinorel.qms.database;
+
+/**
+ * The embedded database of a perspective. Nothing here connects: callers read its configuration.
+ */
+public class EmbeddedDatabase {
+
+	private final IDatabaseConfiguration configuration = new DatabaseConfiguration();
+
+	public IDatabaseConfiguration getConfiguration() {
+		return configuration;
+	}
+}

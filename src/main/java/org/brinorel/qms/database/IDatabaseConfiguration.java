@@ -1,0 +1,6 @@
+package org.brinorel.qms.database;
+
+public interface IDatabaseConfiguration {
+
+	String getSchema();
+}
