@@ -46,6 +46,7 @@ public class PermissionUtilTest extends ModelTest {
 		assertFalse(PermissionUtil.isLocked(a2));
 		assertTrue(PermissionUtil.isLocked(question("Mood")) && PermissionUtil.isChildTreeLocked(a2));
 		PermissionUtil.lock(a);
+		assertFalse(PermissionUtil.isChildTreeLocked(a));
 		EObject rule = add(topic, "rule", TopicPackage.eINSTANCE, "Rule");
 		PermissionUtil.lock(rule);
 		assertEquals(Arrays.asList(a, morning, rule), topic.getLocked().eCrossReferences());
