@@ -1,5 +1,6 @@
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.eclipse.emf.common.notify.Notification;
 import org.eclipse.emf.common.util.URI;
@@ -35,8 +36,9 @@ public class Example {
 	public static void main(String[] args) {
 		TopicPackage.eINSTANCE.eClass();
 		ProductPackage.eINSTANCE.eClass();
-		Resource.Factory.Registry.INSTANCE.getExtensionToFactoryMap().put("xmi", new XMIResourceFactoryImpl());
-		Resource.Factory.Registry.INSTANCE.getExtensionToFactoryMap().put("xml", new XMLResourceFactoryImpl());
+		Map<String, Object> factories = Resource.Factory.Registry.INSTANCE.getExtensionToFactoryMap();
+		factories.put("xmi", new XMIResourceFactoryImpl());
+		factories.put("xml", new XMLResourceFactoryImpl());
 		System.setProperty("qms.workspace", "example");
 		PerspectiveUtils.setCurrentPerspectiveId("assessment");
 		SessionManager.newInstance().getSession("assessment").setAttribute("visibleState", "NY");

@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
@@ -101,7 +102,7 @@ public class DataModelUtilTest extends ModelTest {
 	public void collectsLookupTypes() {
 		assertTrue(DataModelUtil.isLookupQuestion(question("A1")));
 		assertFalse(DataModelUtil.isLookupQuestion(question("Mood")));
-		assertEquals(new java.util.HashSet<String>(Arrays.asList("YESNO", "SCALE", "STATES")), DataModelUtil.getLookupTypes(topic));
+		assertEquals(new HashSet<String>(Arrays.asList("YESNO", "SCALE", "STATES")), DataModelUtil.getLookupTypes(topic));
 		session().setAttribute("visibleState", "TX");
 		assertFalse(DataModelUtil.getLookupTypes(topic).contains("STATES"));
 	}

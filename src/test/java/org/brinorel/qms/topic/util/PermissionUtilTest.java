@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import java.util.Arrays;
 import java.util.List;
 
+import org.eclipse.emf.ecore.EClass;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.EPackage;
 import org.eclipse.emf.ecore.util.EcoreUtil;
@@ -23,7 +24,7 @@ public class PermissionUtilTest extends ModelTest {
 	 */
 	@SuppressWarnings("unchecked")
 	private static EObject add(EObject container, String feature, EPackage ePackage, String className) {
-		EObject child = EcoreUtil.create((org.eclipse.emf.ecore.EClass) ePackage.getEClassifier(className));
+		EObject child = EcoreUtil.create((EClass) ePackage.getEClassifier(className));
 		((List<EObject>) container.eGet(container.eClass().getEStructuralFeature(feature))).add(child);
 		return child;
 	}
@@ -62,7 +63,7 @@ public class PermissionUtilTest extends ModelTest {
 	@Test
 	public void locksExpressionObjects() {
 		EPackage expressions = ExpressionPackage.eINSTANCE;
-		EObject qmsTopic = EcoreUtil.create((org.eclipse.emf.ecore.EClass) expressions.getEClassifier("QMSTopic"));
+		EObject qmsTopic = EcoreUtil.create((EClass) expressions.getEClassifier("QMSTopic"));
 		EObject statement = add(qmsTopic, "statement", expressions, "Statement");
 		EObject expression = add(statement, "expression", expressions, "Expression");
 		EObject item = add(expression, "item", expressions, "Item");
