@@ -4,11 +4,13 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Hands out one embedded database per perspective id.
+ * Hands out one embedded database per perspective id, all on the settings read once here.
  */
 public class DatabasePlugin {
 
 	private static final DatabasePlugin DEFAULT = new DatabasePlugin();
+
+	private final IDatabaseConfiguration configuration = new DatabaseConfiguration();
 
 	private final Map<String, EmbeddedDatabase> databases = new HashMap<String, EmbeddedDatabase>();
 
@@ -17,6 +19,6 @@ public class DatabasePlugin {
 	}
 
 	public EmbeddedDatabase getEmbeddedDatabase(String perspectiveId) {
-		return databases.computeIfAbsent(perspectiveId, id -> new EmbeddedDatabase());
+		return databases.computeIfAbsent(perspectiveId, id -> new EmbeddedDatabase(configuration));
 	}
 }

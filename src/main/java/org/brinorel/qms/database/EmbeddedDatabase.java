@@ -5,7 +5,11 @@ package org.brinorel.qms.database;
  */
 public class EmbeddedDatabase {
 
-	private final IDatabaseConfiguration configuration = new DatabaseConfiguration();
+	private final IDatabaseConfiguration configuration;
+
+	public EmbeddedDatabase(IDatabaseConfiguration configuration) {
+		this.configuration = configuration;
+	}
 
 	public IDatabaseConfiguration getConfiguration() {
 		return configuration;
