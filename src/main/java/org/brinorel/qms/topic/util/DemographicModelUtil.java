@@ -1,6 +1,6 @@
 package org.brinorel.qms.topic.util;
 
-import java.math.BigInteger;
+import java.math.BigDecimal;
 import java.text.ParseException;
 import java.util.Date;
 import java.util.Iterator;
@@ -28,8 +28,7 @@ public class DemographicModelUtil {
 	 * @param value The value of the property.  
 	 */
 	public void setDemographicProperty(Demographic demo, String name, Object value) {
-		// A null value deletes the property instead of storing it. Removal ignores case in the
-		// name, while lookup matches exactly.
+		// A null value deletes the property instead of storing it.
 		if (value == null) {
 			removeProperty(demo, name);
 			return;
@@ -76,7 +75,7 @@ public class DemographicModelUtil {
 		// Only the first matching property is removed; later ones with the same name stay.
 		for (Iterator<Property> it = properties.iterator(); it.hasNext(); ) {
 			Property property = it.next();
-			if (property.getName().equalsIgnoreCase(name)) {
+			if (property.getName().equals(name)) {
 				it.remove();
 				return;
 			}
@@ -133,9 +132,10 @@ public class DemographicModelUtil {
 				break;
 				
 			case NUMBER: 
-				// The text is parsed as a BigInteger, whatever Number type was stored; text that
-				// is not an integer throws NumberFormatException.
-				value = new BigInteger(property.getValue());
+				// Whole numbers come back as a BigInteger, whatever Number type was stored, and
+				// others as a BigDecimal.
+				BigDecimal number = new BigDecimal(property.getValue());
+				value = number.scale() <= 0 ? number.toBigInteger() : number;
 				break;
 			
 			// STRING and any other type return the stored text unchanged.

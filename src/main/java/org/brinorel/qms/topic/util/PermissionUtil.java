@@ -1,5 +1,6 @@
 package org.brinorel.qms.topic.util;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
@@ -52,8 +53,9 @@ public class PermissionUtil {
 	}
 	
 	/**
-	 * Climbs containers to the first Topic or QMSTopic. Returns an empty list when there is none
-	 * or when it has no LockedType.
+	 * Climbs containers to the first Topic or QMSTopic and adds the lists of the topics further
+	 * out, where a topic of the other kind keeps its locks. Returns an empty list when there is
+	 * none or when they have no LockedType.
 	 */
 	public static List getLocks(EObject object) {
 		if (object == null) 
@@ -63,17 +65,17 @@ public class PermissionUtil {
 			Topic t = (Topic)object;
 			LockedType lt = t.getLocked();
 			if (lt != null)
-				return ((EObject)lt).eCrossReferences();
+				return withOuterLocks(((EObject)lt).eCrossReferences(), t);
 			else 					
-				return Collections.EMPTY_LIST;
+				return withOuterLocks(Collections.EMPTY_LIST, t);
 		}
 		else if (object instanceof QMSTopic) {
 			QMSTopic t = (QMSTopic)object;
 			org.brinorel.qms.expression.LockedType lt = t.getLocked();
 			if (lt != null)
-				return ((EObject)lt).eCrossReferences();
+				return withOuterLocks(((EObject)lt).eCrossReferences(), t);
 			else
-				return Collections.EMPTY_LIST;
+				return withOuterLocks(Collections.EMPTY_LIST, t);
 		}
 		else {
 			// Recursion ends at the root, whose null container gives the empty list.
@@ -82,6 +84,15 @@ public class PermissionUtil {
 		
 	}
 	
+	private static List withOuterLocks(List locks, EObject topic) {
+		List outer = getLocks((EObject)topic.eContainer());
+		if (outer.isEmpty())
+			return locks;
+
+		List all = new ArrayList(locks);
+		all.addAll(outer);
+		return all;
+	}
 	
 	private static boolean isLockedExact(EObject object, List locks) {
 		return locks.contains(object);

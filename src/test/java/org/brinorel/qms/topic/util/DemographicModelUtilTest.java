@@ -2,6 +2,7 @@ package org.brinorel.qms.topic.util;
 
 import static org.junit.Assert.*;
 
+import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.util.GregorianCalendar;
 import java.util.List;
@@ -30,9 +31,12 @@ public class DemographicModelUtilTest extends ModelTest {
 		assertEquals(new GregorianCalendar(1944, 1, 29).getTime(), util.getDemographicProperty(topic, "born"));
 		assertEquals("02-29-1944", demographic.getProperty().get(2).getValue());
 
-		util.setDemographicProperty(topic, "NAME", null);
+		util.setDemographicProperty(topic, "weight", 61.5);
+		assertEquals(new BigDecimal("61.5"), util.getDemographicProperty(topic, "weight"));
+
+		util.setDemographicProperty(topic, "name", null);
 		assertNull(util.getDemographicProperty(topic, "name"));
-		assertEquals(2, demographic.getProperty().size());
+		assertEquals(3, demographic.getProperty().size());
 	}
 
 	@Test

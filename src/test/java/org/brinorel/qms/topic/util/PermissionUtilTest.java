@@ -8,6 +8,8 @@ import java.util.List;
 import org.eclipse.emf.ecore.EClass;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.EPackage;
+import org.eclipse.emf.ecore.EReference;
+import org.eclipse.emf.ecore.EcoreFactory;
 import org.eclipse.emf.ecore.util.EcoreUtil;
 import org.brinorel.qms.datamodel.Answer;
 import org.brinorel.qms.datamodel.Category;
@@ -78,5 +80,28 @@ public class PermissionUtilTest extends ModelTest {
 		PermissionUtil.unlock(statement);
 		assertFalse(PermissionUtil.isLocked(expression));
 		assertTrue(PermissionUtil.isLocked(item));
+	}
+
+	@Test
+	public void locksReachIntoATopicOfTheOtherKind() {
+		// A rule whose class also holds a QMSTopic, as the lock lookup allows.
+		EClass holder = EcoreFactory.eINSTANCE.createEClass();
+		holder.getESuperTypes().add((EClass) TopicPackage.eINSTANCE.getEClassifier("Rule"));
+		EReference expressions = EcoreFactory.eINSTANCE.createEReference();
+		expressions.setName("expressions");
+		expressions.setEType(ExpressionPackage.eINSTANCE.getEClassifier("QMSTopic"));
+		expressions.setContainment(true);
+		holder.getEStructuralFeatures().add(expressions);
+		EcoreFactory.eINSTANCE.createEPackage().getEClassifiers().add(holder);
+		TopicPackage.RuleImpl rule = new TopicPackage.RuleImpl();
+		rule.eSetClass(holder);
+		topic.eSet(topic.eClass().getEStructuralFeature("rule"), Arrays.asList(rule));
+		EObject qmsTopic = EcoreUtil.create((EClass) ExpressionPackage.eINSTANCE.getEClassifier("QMSTopic"));
+		rule.eSet(expressions, qmsTopic);
+		EObject statement = add(qmsTopic, "statement", ExpressionPackage.eINSTANCE, "Statement");
+
+		PermissionUtil.lock(rule);
+		assertTrue(PermissionUtil.isLocked(qmsTopic) && PermissionUtil.isLocked(statement));
+		assertFalse(PermissionUtil.isChildTreeLocked(qmsTopic));
 	}
 }
