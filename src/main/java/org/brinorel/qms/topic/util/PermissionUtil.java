@@ -2,7 +2,6 @@ package org.brinorel.qms.topic.util;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Iterator;
 import java.util.List;
 
 import org.eclipse.emf.common.util.TreeIterator;
@@ -27,13 +26,11 @@ import org.brinorel.qms.topic.TopicFactory;
 public class PermissionUtil {
 
 	public static boolean isLocked(EObject object) {
-		List locks = getLocks(object);
-		return isLockedImplicit(object, locks);
+		return isLockedImplicit(object, getLocks(object));
 	}
 	
 	public static boolean isChildTreeLocked(EObject object) {
-		List locks = getLocks(object);
-		return isChildTreeLocked(object, locks);
+		return isChildTreeLocked(object, getLocks(object));
 	}
 	
 	/**
@@ -65,7 +62,7 @@ public class PermissionUtil {
 			Topic t = (Topic)object;
 			LockedType lt = t.getLocked();
 			if (lt != null)
-				return withOuterLocks(((EObject)lt).eCrossReferences(), t);
+				return withOuterLocks(lt.eCrossReferences(), t);
 			else 					
 				return withOuterLocks(Collections.EMPTY_LIST, t);
 		}
@@ -73,19 +70,19 @@ public class PermissionUtil {
 			QMSTopic t = (QMSTopic)object;
 			org.brinorel.qms.expression.LockedType lt = t.getLocked();
 			if (lt != null)
-				return withOuterLocks(((EObject)lt).eCrossReferences(), t);
+				return withOuterLocks(lt.eCrossReferences(), t);
 			else
 				return withOuterLocks(Collections.EMPTY_LIST, t);
 		}
 		else {
 			// Recursion ends at the root, whose null container gives the empty list.
-			return getLocks((EObject)object.eContainer());
+			return getLocks(object.eContainer());
 		}
 		
 	}
 	
 	private static List withOuterLocks(List locks, EObject topic) {
-		List outer = getLocks((EObject)topic.eContainer());
+		List outer = getLocks(topic.eContainer());
 		if (outer.isEmpty())
 			return locks;
 
@@ -108,8 +105,7 @@ public class PermissionUtil {
 		if (isLockedExact(object, locks))
 			return true;
 
-		EObject container = (EObject)object.eContainer();
-		return isLockedImplicit(container, locks);
+		return isLockedImplicit(object.eContainer(), locks);
 	}
 	
 	
@@ -124,8 +120,8 @@ public class PermissionUtil {
 			return false;
 		
 		// eAllContents visits every descendant, not just direct children.
-		for (TreeIterator it = object.eAllContents(); ((Iterator) it).hasNext();) {
-			EObject child = (EObject)((Iterator) it).next();
+		for (TreeIterator it = object.eAllContents(); it.hasNext();) {
+			EObject child = (EObject)it.next();
 			if (child == null)
 				continue;
 			if (isLockedExact(child, locks))
@@ -160,7 +156,7 @@ public class PermissionUtil {
 		if (object == null || !isLockable(object))
 			return null;
 		
-		return getLockList((EObject)object.eContainer(), object);
+		return getLockList(object.eContainer(), object);
 	}
 
 	/**
@@ -209,7 +205,7 @@ public class PermissionUtil {
 				return lt.getExpression();
 		}
 
-		return getLockList((EObject)container.eContainer(), object);
+		return getLockList(container.eContainer(), object);
 	}
 	
 }
