@@ -7,7 +7,6 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -65,8 +64,7 @@ public class DataModelUtil {
      * Matching is case-insensitive and ignores visibility rules.
      */
     public static Category getCategory(Model model, String name) {
-        List<Category> catList = getCategories(model);
-        for (Category cat : catList) {
+        for (Category cat : getCategories(model)) {
             if (cat.getDescription().equalsIgnoreCase(name)) {
                 return cat;
             }
@@ -80,8 +78,7 @@ public class DataModelUtil {
     }
 
     public static Question getQuestion(Category category, String name) {
-        List<Question> qnsList = getQuestions(category);
-        return getQuestion(qnsList, name);
+        return getQuestion(getQuestions(category), name);
     }
 
     /**
@@ -89,9 +86,7 @@ public class DataModelUtil {
      * sub-questions and hidden questions are not found here. The first match wins.
      */
     public static Question getQuestion(Model model, String name) {
-        List<Category> categories = hideCategories(model);
-        for (Iterator iterator = categories.iterator(); iterator.hasNext();) {
-            Category c = (Category) iterator.next();
+        for (Category c : hideCategories(model)) {
             final Question q = getQuestion(c, name);
             if (q != null) {
                 return q;
@@ -200,7 +195,7 @@ public class DataModelUtil {
             if (answer.getName().equalsIgnoreCase(name)) {
                 // The copy is detached from the model, so changes to it never reach the question's
                 // own answer list.
-                return (Answer) EcoreUtil.copy(answer);
+                return EcoreUtil.copy(answer);
             }
         }
         return null;
@@ -215,8 +210,7 @@ public class DataModelUtil {
     }
 
     public static Question getGridQuestion(final Answer answer, final String name) {
-        final List<Question> gridQnsList = getGridQuestions(answer);
-        for (Question question : gridQnsList) {
+        for (Question question : getGridQuestions(answer)) {
             if (question.getName().equalsIgnoreCase(name)) {
                 return question;
             }
@@ -273,10 +267,8 @@ public class DataModelUtil {
     }
 
     public static void getQuestions(Model model, Map<String, Question> questions) {
-        List<Category> cats = hideCategories(model);
-        for (Category cat : cats) {
-            List<Question> catQuestions = hideQuestions(cat);
-            getQuestions(catQuestions, questions);
+        for (Category cat : hideCategories(model)) {
+            getQuestions(hideQuestions(cat), questions);
         }
     }
 
@@ -294,9 +286,8 @@ public class DataModelUtil {
      */
     public static List<Question> getQuestions(Model model, boolean deep) {
         final List<Question> questions = new ArrayList<Question>();
-        List<Category> cats = hideCategories(model);
 
-        for (Category cat : cats) {
+        for (Category cat : hideCategories(model)) {
             if (deep) {
                 getQuestionsDeep(cat, questions);
             } else {
@@ -312,10 +303,8 @@ public class DataModelUtil {
      */
     public static List<Question> getQuestionsClassic(final Model model, final boolean deep) {
         final List<Question> questions = new ArrayList<Question>();
-        final List<Category> cats =
-                                    model.getCategory();
 
-        for (Category cat : cats) {
+        for (Category cat : model.getCategory()) {
             if (deep) {
                 getQuestionsDeepClassic(cat, questions);
             } else {
@@ -348,26 +337,22 @@ public class DataModelUtil {
         while (iterator.hasNext()) {
             final Object o = iterator.next();
             if (o instanceof Question) {
-                final Question q = (Question) o;
-                questions.add(q);
+                questions.add((Question) o);
             }
         }
     }
     
     public static void getQuestions(Category cat, List<Question> questions) {
-        List<Question> catQuestions =  hideQuestions(cat);
-        questions.addAll(catQuestions);
+        questions.addAll(hideQuestions(cat));
     }
     
     public static void getQuestionsClassic(final Category cat, final List<Question> questions) {
-        List<Question> catQuestions = cat.getQuestion();
-        questions.addAll(catQuestions);
+        questions.addAll(cat.getQuestion());
     }
    
     public static void getAllQuestions(Category cat, List<Question> questions) {
         // All questions of the category, without applying visibility rules
-    	List<Question> catQuestions =  cat.getQuestion();
-        questions.addAll(catQuestions);
+        questions.addAll(cat.getQuestion());
     	
     }
     
@@ -379,11 +364,8 @@ public class DataModelUtil {
     public static Map<String, List<String>> validateVisiblityFields(Model model) {
     	Map<String, List<String>> errorMap = new HashMap<String, List<String>>();
 
-    	List<Category> cats = model.getCategory();
-
-    	for (Category cat : cats) {
-    		List<Question> questionList = cat.getQuestion();
-    		for (Question question : questionList) {
+    	for (Category cat : model.getCategory()) {
+    		for (Question question : cat.getQuestion()) {
     			boolean error = false;
     			if ((question.getVisibilityField() != null && question.getVisibilityField().getLiteral() != null && !question.getVisibilityField().getLiteral().trim().equals(""))) {
     				if ((question.getVisibilityValue() != null && !question.getVisibilityValue().trim().equals(""))) {
@@ -498,8 +480,7 @@ public class DataModelUtil {
 		
 		if (question != null) {
 			// A grid question has answers with nested questions
-			List<Answer> answerList = question.getAnswer();
-			for (Answer answer : answerList) {
+			for (Answer answer : question.getAnswer()) {
 				List<Question> gridQuestion = answer.getQuestion();
 				if (gridQuestion != null && !gridQuestion.isEmpty()) {
 					return true;
@@ -513,8 +494,7 @@ public class DataModelUtil {
      * Clears rows and selections only on visible top-level questions.
      */
     public static void clearQuestions(Model model) {
-        List<Question> questions = getQuestions(model, true);
-        for (Question question : questions) {
+        for (Question question : getQuestions(model, true)) {
             question.getRow().clear();
             question.getSelected().clear();
         }
@@ -737,8 +717,7 @@ public class DataModelUtil {
 				}
 				
 				if (visible) {
-					int size = hideQuestions(cat).size();								
-					if (size > 0) {
+					if (!hideQuestions(cat).isEmpty()) {
 						catvisible.add(cat);
 					}						
 				}
@@ -845,23 +824,21 @@ public static List<Question> hideQuestions(Category cat) {
      * gives false.
      */
     public static boolean isUserViewOnly() {
-		boolean viewOnly = false;
 		ISession session = SessionManager.newInstance().getSession(PerspectiveUtils.getCurrentPerspectiveId());
 		String viewOnlyRole = (String) session.getAttribute("viewOnly");
 		if (viewOnlyRole!= null && viewOnlyRole.equals("true")) {
 			return true;
 		}
-		return viewOnly;
+		return false;
 	}
 
 	public static boolean isUserTempViewOnly() {
-		boolean viewOnly = false;
 		ISession session = SessionManager.newInstance().getSession(PerspectiveUtils.getCurrentPerspectiveId());
 		String tempViewOnlyRole = (String) session.getAttribute("tempViewOnly");
 		if (tempViewOnlyRole!= null && tempViewOnlyRole.equals("true")) {
 			return true;
 		}
-		return viewOnly;
+		return false;
 	}
 
 	public static String getAssessmentDeterminationXMLName(String mdsVersion) {
@@ -900,8 +877,7 @@ public static List<Question> hideQuestions(Category cat) {
 	@Deprecated
 	public static String getDatabaseSchema() {
 		IDatabaseConfiguration config = DatabasePlugin.getDefault().getEmbeddedDatabase(PerspectiveUtils.getCurrentPerspectiveId()).getConfiguration();
-		String schema = config.getSchema();
-		return schema;
+		return config.getSchema();
 	}
 	
 	public static boolean isClient() {
@@ -950,8 +926,7 @@ public static List<Question> hideQuestions(Category cat) {
 	public static Product getProduct(String productName) {
 		Products products = getProducts();
 		if (products == null) return null;
-		List<Product> listOfProducts = products.getProduct();
-		for (Product product : listOfProducts) {
+		for (Product product : products.getProduct()) {
 			// Product names match case-sensitively.
 			if (product.getName().equals(productName)) {
 				return product;
