@@ -95,8 +95,8 @@ public class DemographicModelUtil {
 		// Get the property
 		List<Property> properties = demo.getProperty();
 		// First exact-name match wins.
-		for (Iterator it = properties.iterator(); it.hasNext(); ) {
-			Property property = (Property)it.next();
+		for (Iterator<Property> it = properties.iterator(); it.hasNext(); ) {
+			Property property = it.next();
 			if (property.getName().equals(name))
 				return property;
 		}
