@@ -38,32 +38,32 @@ public class NotificationManager {
 
 	@SuppressWarnings("unchecked")
 	public void notifyListener(String type, List list) {
-		List<NotificationListener> list2 = map.get(type);
+		List<NotificationListener> listeners = map.get(type);
 		// Unknown or empty types return early. The copy below lets listeners register or
 		// unregister from inside a callback without breaking the loop.
-		if (list2 == null || list2.isEmpty())
+		if (listeners == null || listeners.isEmpty())
 			return;
 		
 		// iterate over a copy of the registered listeners
-		list2 = new ArrayList<NotificationListener>(list2);
+		listeners = new ArrayList<NotificationListener>(listeners);
 		
 		// notify the listeners
-		for (NotificationListener listener: list2) {
+		for (NotificationListener listener: listeners) {
 			listener.notifyChanged(list);
 		}
 	}
 	
 	@SuppressWarnings("unchecked")
 	public void notifyListener(String type, Notification notification) {
-		List<NotificationListener> list2 = map.get(type);
-		if (list2 == null || list2.isEmpty())
+		List<NotificationListener> listeners = map.get(type);
+		if (listeners == null || listeners.isEmpty())
 			return;
 		
 		// iterate over a copy of the registered listeners
-		list2 = new ArrayList<NotificationListener>(list2);
+		listeners = new ArrayList<NotificationListener>(listeners);
 		
 		// notify the listeners
-		for (NotificationListener listener: list2) {
+		for (NotificationListener listener: listeners) {
 			listener.notifyChanged(notification);
 		}
 	}
